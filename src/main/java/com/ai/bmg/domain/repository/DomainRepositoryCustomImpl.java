@@ -180,6 +180,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 		List<String> retList = new ArrayList<>();
 		if (null != domainServices && !domainServices.isEmpty()) {
 			for (DomainService service : domainServices) {
+				retList.add(service.getDomain().getCode());
 			}
 		}
 
