@@ -133,7 +133,7 @@ class DomainRepositoryCustomImplTest {
 		assertEquals(List.of("createOrder", "cancelOrder"), ids(interfaces, m -> m.get("code")));
 		assertEquals(INOUT_JSON, String.valueOf(interfaces.get(0).get("INOUT_MAP_KEY")));
 		assertNull(interfaces.get(1).get("INOUT_MAP_KEY"));
-		assertThrows(IndexOutOfBoundsException.class, () -> custom.findByDataStatusAndDomainId("1", 4L));
+		assertThrows(IndexOutOfBoundsException.class, () -> custom.findByDataStatusAndDomainId("1", 99L));
 	}
 
 	@Test
