@@ -135,6 +135,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 		TypedQuery<Extension> queryResult = entityManager.createQuery(query);
 		List<Extension> extensions = queryResult.getResultList();
 
+		if (extensions.isEmpty()) {
+			return null;
+		}
 		Extension extension = extensions.get(0);
 		// 不对外提供DomainService的id值
 		extension.getCustomProperties().put("DOMAIN_SERVICE_ID", null);
@@ -206,6 +209,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         TypedQuery<Extension> queryResult = entityManager.createQuery(query);
         List<Extension> extensions = queryResult.getResultList();
 
+        if (extensions.isEmpty()) {
+            return null;
+        }
         Extension extension = extensions.get(0);
         // 不对外提供DomainService的id值
         extension.getCustomProperties().put("DOMAIN_SERVICE_ID", null);
@@ -245,12 +251,15 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 	    List<String> params = new ArrayList<>();
 	    //首先判断是否模糊查询
 	    if(StringUtils.isNotBlank(domainName)) {  
-	        sb.append(" and ").append("name like ").append("?");
+	        sb.append(" and (").append("name like ").append("?");
 	        params.add("%"+domainName+"%");            
 	    }
 	    if(StringUtils.isNotBlank(code)) {
-	        sb.append(" or ").append(" code like ").append("?");
+	        sb.append(params.isEmpty() ? " and (" : " or ").append(" code like ").append("?");
 	        params.add("%"+code+"%");
+	    }
+	    if(!params.isEmpty()) {
+	        sb.append(")");
 	    }
 	    //判断状态
 	    if(StringUtils.isNotBlank(dataStatus)) {
@@ -650,6 +659,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 
         }
 
+        if (retList.isEmpty()) {
+            return retList;
+        }
         Map map = retList.get(0);
         map.put("domainClass", mapList);
         List<Map> listMap = new ArrayList<Map>();
@@ -666,6 +678,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                 + "where m.domain_class_interface_id= " + domainClassInterfaceId + " and m.data_status=1";
 
         List list = entityManager.createNativeQuery(sql).getResultList();
+        if (list.isEmpty()) {
+            return null;
+        }
         return Long.valueOf(String.valueOf(list.get(0)));
     }
 
@@ -994,7 +1009,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
             params.add("%" + esbCode + "%");
         }
         if (StringUtils.isNotEmpty(esbName)) {
-            sql.append(" and b.name like ?");
+            sql.append(" and a.esb_name like ?");
             params.add("%" + esbName + "%");
         }
         Query query = entityManager.createNativeQuery(sql.toString());

@@ -99,6 +99,9 @@ class DomainRepositoryCustomImplTest {
 				+ "groupId=com.ord, interfaceType=Rest, name=Order, source=1, version=1.0}]",
 				sorted(custom.findDomainByNameLikeAndDataStatus("rde", null, "1")));
 		assertEquals(List.of("ORD", "CRM", "OLD"), ids(custom.findDomainByNameLikeAndDataStatus(null, null, null), m -> m.get("code")));
+		// the status filter holds for a name or a code match alike
+		assertEquals(List.of("ORD"), ids(custom.findDomainByNameLikeAndDataStatus("order", "ORD", "1"), m -> m.get("code")));
+		assertEquals(List.of("ORD", "CRM"), ids(custom.findDomainByNameLikeAndDataStatus(null, "R", "1"), m -> m.get("code")));
 	}
 
 	static String sorted(List<Map> maps) {
@@ -133,7 +136,7 @@ class DomainRepositoryCustomImplTest {
 		assertEquals(List.of("createOrder", "cancelOrder"), ids(interfaces, m -> m.get("code")));
 		assertEquals(INOUT_JSON, String.valueOf(interfaces.get(0).get("INOUT_MAP_KEY")));
 		assertNull(interfaces.get(1).get("INOUT_MAP_KEY"));
-		assertThrows(IndexOutOfBoundsException.class, () -> custom.findByDataStatusAndDomainId("1", 99L));
+		assertTrue(custom.findByDataStatusAndDomainId("1", 99L).isEmpty());
 	}
 
 	@Test
