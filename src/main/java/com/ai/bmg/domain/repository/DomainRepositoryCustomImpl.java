@@ -552,6 +552,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                 }
             }
         }
+        if (retList.isEmpty()) {
+            return retList;
+        }
         // 领域对象
         sql = "SELECT m.domain_id,m.code,m.name,m.domain_class_id,m.op_id,  "
                 + "m.data_status,(select count(*) from bp_class_interface t where t.domain_class_id=m.domain_class_id)num, m.is_inner from bp_domain_class m "
@@ -659,9 +662,6 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 
         }
 
-        if (retList.isEmpty()) {
-            return retList;
-        }
         Map map = retList.get(0);
         map.put("domainClass", mapList);
         List<Map> listMap = new ArrayList<Map>();
