@@ -21,13 +21,13 @@ public interface DomainRepositoryCustom {
 	/**
 	 * 获取所有领域服务 根据领域服务名称和领域名称
 	 * 
-	 * @param name
 	 * @param domainName
+	 * @param serviceCode
 	 * @return
 	 * @throws Exception
 	 */
-	List<DomainService> findDomainServicesByDomainNameLikeAndNameLike(String name,
-			String domainName) throws Exception;
+	List<DomainService> findDomainServicesByDomainNameLikeAndNameLike(String domainName,
+			String serviceCode) throws Exception;
 
 	/**
 	 * 获取所有扩展域
@@ -49,29 +49,29 @@ public interface DomainRepositoryCustom {
 	/**
 	 * 根据扩展域Id列表来获取域编码
 	 * 
-	 * @param extensionIds
+	 * @param domainServiceIds
 	 * @return
 	 * @throws Exception
 	 */
-	List<String> findDomainCodesByServiceIdsIn(List<Long> extensionIds) throws Exception;
+	List<String> findDomainCodesByServiceIdsIn(List<Long> domainServiceIds) throws Exception;
 
 	/**
 	 * 根据扩展域ID，获取并创建扩展域对象
 	 * 
-	 * @param domainServiceId
+	 * @param extensionId
 	 * @return
 	 * @throws Exception
 	 */
-	Extension findExtensionWithServiceId(Long domainServiceId) throws Exception;
+	Extension findExtensionWithServiceId(Long extensionId) throws Exception;
 
 	/**
 	 * 根据扩展域编码，获取并创建扩展域对象
 	 * 
-	 * @param domainServiceCode
+	 * @param extensionCode
 	 * @return
 	 * @throws Exception
 	 */
-	Extension findExtensionByCodeWithServiceId(String domainServiceCode) throws Exception;
+	Extension findExtensionByCodeWithServiceId(String extensionCode) throws Exception;
 
 	/**
 	 * 根据扩展域ID列表，获取并创建扩展域对象 列表
@@ -85,14 +85,14 @@ public interface DomainRepositoryCustom {
 	/**
 	 * 根据名称和状态（暂时固定“1”） 获取所有域信息
 	 * 
-	 * @param name
+	 * @param domainName
+	 * @param code
 	 * @param dataStatus
-	 * @param businessTypeCode
 	 * @return
 	 * @throws Exception
 	 */
-	List<Map> findDomainByNameLikeAndDataStatus(String name, String dataStatus,
-			String businessTypeCode) throws Exception;
+	List<Map> findDomainByNameLikeAndDataStatus(String domainName, String code,
+			String dataStatus) throws Exception;
 
 	/**
 	 * 根据业务类ID和状态 获取业务类信息
@@ -127,35 +127,35 @@ public interface DomainRepositoryCustom {
 	/**
 	 * 根据编码、名称和状态（暂时固定“1”） 获取所有领域服务信息
 	 * 
-	 * @param code
-	 * @param dataStatus
-	 * @param businessTypeCode
 	 * @param name
+	 * @param code
+	 * @param status
+	 * @param dataStatus
 	 * @return
 	 * @throws Exception
 	 */
-	List<Map> findDomainServiceByNameLikeAndDataStatus(String code, String dataStatus,
-			String businessTypeCode, String name) throws Exception;
+	List<Map> findDomainServiceByNameLikeAndDataStatus(String name, String code,
+			String status, String dataStatus) throws Exception;
 
 	/**
 	 * 获取域信息
 	 * 
-	 * @param AbilityId
+	 * @param abilityId
 	 * @return
 	 * @throws Exception
 	 */
-    List<Map> findDomainByAbilityId(Long AbilityId) throws Exception;
+    List<Map> findDomainByAbilityId(Long abilityId) throws Exception;
 
     /**
      * The shown queries tie enum values to extensions by EXTENSION_ID and extensions to services
      * by DOMAIN_SERVICE_ID. Deleting a parent before its children leaves rows that point at an id
      * which no longer exists.
      */
-    void deleteEnumValueByExtensionId(Long valueId) throws Exception;
+    void deleteEnumValueByExtensionId(Long extensionId) throws Exception;
     
-    void deleteExtensionByDomainServiceId(Long valueId) throws Exception;
+    void deleteExtensionByDomainServiceId(Long domainServiceId) throws Exception;
 
-    void deleteDomainServiceByDomainServiceId(Long serviceId) throws Exception;
+    void deleteDomainServiceByDomainServiceId(Long domainServiceId) throws Exception;
 
     void deleteClassInterfaceByClassId(Long classId) throws Exception;
 
@@ -185,10 +185,10 @@ public interface DomainRepositoryCustom {
     /**
      * 根据域代码，获取所有的扩展点实现
      *
-     * @param domainCode
+     * @param name
      * @return
      */
-    List<Map> listUnRelatedDomainService(String domainCode) throws Exception;
+    List<Map> listUnRelatedDomainService(String name) throws Exception;
 
     /**
      * 根据http调用服务接口ID来获取业务类详细信息
@@ -212,18 +212,18 @@ public interface DomainRepositoryCustom {
 	 * 获取平台上所有域的服务（不包括BAO域），具有分页、排序、查询功能
 	 * 
 	 * @param domainId  域ID
-	 * @param sourceCreate 服务来源 
-	 * @param tags 标签
-	 * @param serviceType 服务类型
+	 * @param domainServiceCode 服务编码
+	 * @param esbCode ESB编码
+	 * @param esbName ESB名称
 	 * @return
 	 */
-    List<Map> queryDomainServiceByConditionWithoutBAO(Long domainId, String sourceCreate, String tags, String serviceType);
+    List<Map> queryDomainServiceByConditionWithoutBAO(Long domainId, String domainServiceCode, String esbCode, String esbName);
     
     /**
 	 * 解析参数的XML格式
-	 * @param Parameters
+	 * @param inoutMapKey
 	 * @return
 	 * @throws Exception
 	 */
-	public JSONArray parametersXmlformat(String Parameters) throws Exception;
+	public JSONArray parametersXmlformat(String inoutMapKey) throws Exception;
 }

@@ -685,7 +685,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
     }
 
     @Override
-    public List<Map> findDomainServiceByNameLikeAndDataStatus(String domainName, String code, String status,String dataStatus)
+    public List<Map> findDomainServiceByNameLikeAndDataStatus(String name, String code, String status,String dataStatus)
             throws Exception {
         
         /*isSingle: 是否单接口服务*/
@@ -704,9 +704,9 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         
         List<String> params = new ArrayList<>();
          //首先判断是否模糊查询
-          if(StringUtils.isNotBlank(domainName)) {  
+          if(StringUtils.isNotBlank(name)) {  
               sb.append(" and name like ?");
-              params.add("%" + domainName + "%");
+              params.add("%" + name + "%");
           }
           if(StringUtils.isNotBlank(code)) {
               sb.append(" and domain_service_code like ?");
