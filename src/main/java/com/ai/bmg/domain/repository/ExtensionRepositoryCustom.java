@@ -9,20 +9,20 @@ import org.springframework.stereotype.Repository;
 @Repository
 public interface ExtensionRepositoryCustom {
     /**
-     * 根据租户ID、扩展点类型和扩展点Code判断数据库中是否存在对应的扩展点
-     * @param resource
-     * @param type
-     * @param code
+     * 根据租户条件和创建时间段统计扩展点数量
+     * @param tenantIds
+     * @param start
+     * @param end
      * @return 扩展点数量
      */
-    Long findExtsionNumByTenantIds(String resource, String type, String code) throws Exception;
+    Long findExtsionNumByTenantIds(String tenantIds, String start, String end) throws Exception;
 
     /**
-     * 根据租户ID、扩展点类型和扩展点Code判断数据库中是否存在对应的扩展点
-     * @param resource
-     * @param type
-     * @param code
+     * 根据租户ID和创建时间段统计扩展点数量
+     * @param tenantId
+     * @param start
+     * @param end
      * @return extNum
      */
-    Long findExtsionNumByTenantId(String resource, String type, String code) throws Exception;
+    Long findExtsionNumByTenantId(String tenantId, String start, String end) throws Exception;
 }
