@@ -41,10 +41,10 @@ public interface ClassInterfaceRepository extends CustomRepository<ClassInterfac
 	/**
 	 * 获取IDs信息列表
 	 * 
-	 * @param domainClassIds
+	 * @param domainClassInterfaceIds
 	 * @return
 	 * @throws Exception
 	 */
-	List<ClassInterface> findByDomainClassInterfaceIdIsIn(List<Long> domainClassIds) throws Exception;
+	List<ClassInterface> findByDomainClassInterfaceIdIsIn(List<Long> domainClassInterfaceIds) throws Exception;
 
 }

@@ -42,12 +42,12 @@ public interface ExtensionRepository extends CustomRepository<Extension, Seriali
 	 * 根据状态和日期进行查找扩展点信息
 	 * 
 	 * @param dataStatus
-	 * @param origiBtime
+	 * @param startTime
 	 * @param currentTime
 	 * @return
 	 * @throws Exception
 	 */
-	List<Extension> findByDataStatusAndCreateDateBetween(String dataStatus, Date origiBtime,
+	List<Extension> findByDataStatusAndCreateDateBetween(String dataStatus, Date startTime,
 			Date currentTime) throws Exception;
 
 	/**
