@@ -421,7 +421,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                 for (Element inoutEle : elements) {
                     String id = inoutEle.attributeValue("id");
                     
-                    JSONArray chidren = new JSONArray();
+                    JSONArray children = new JSONArray();
                     
                     // paramKey(对应服务xml里的id)
                     JSONObject inoutJSON = new JSONObject();
@@ -438,11 +438,11 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         inoutJSON.put("paramKey", "return");
                     }
                     
-                    inoutJSON.put("children", chidren);
+                    inoutJSON.put("children", children);
                     
                     List<Element> subElements = inoutEle.elements();
                     for (Element subElement : subElements) {
-                        getDomainServiceParams(subElement, chidren);
+                        getDomainServiceParams(subElement, children);
                     }
                 }
             }
@@ -462,10 +462,10 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
             if ("java.util.Map".equals(type) || "java.util.List".equals(type)) {
                 List<Element> subElements = element.elements();
                 if (null != subElements && subElements.size() > 0) {
-                    JSONArray chidren = new JSONArray();
-                    detailJSONObj.put("children", chidren);
+                    JSONArray children = new JSONArray();
+                    detailJSONObj.put("children", children);
                     for (Element subElement : subElements) {
-                        getDomainServiceParams(subElement, chidren);
+                        getDomainServiceParams(subElement, children);
                     }
                 }
             }
