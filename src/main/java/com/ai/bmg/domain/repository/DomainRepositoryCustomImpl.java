@@ -282,7 +282,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 					Object[] arr = (Object[]) obj;
 					
 					if (arr[0] != null) {
-						map.put("domainId", Long.valueOf(String.valueOf(arr[0].toString())));
+						map.put("domainId", Long.valueOf(arr[0].toString()));
 					}
 					if (arr[1] != null) {
 						map.put("code", arr[1].toString());
@@ -291,7 +291,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 						map.put("name", arr[2].toString());
 					}
 					if (arr[3] != null) {
-						map.put("source", Long.valueOf(String.valueOf(arr[3].toString())));
+						map.put("source", Long.valueOf(arr[3].toString()));
 					}
 					if (arr[4] != null) {
 						map.put("version", arr[4].toString());
@@ -339,10 +339,10 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 				if (obj instanceof Object[]) {
 					arr = (Object[]) obj;
 					if (arr[0] != null) {
-						domainClass.setDomainClassId(Long.valueOf(String.valueOf(arr[0].toString())));
+						domainClass.setDomainClassId(Long.valueOf(arr[0].toString()));
 					}
 					if (arr[1] != null) {
-						domainClass.setDomainId(Long.valueOf(String.valueOf(arr[1].toString())));
+						domainClass.setDomainId(Long.valueOf(arr[1].toString()));
 					}
 					if (arr[2] != null) {
 						domainClass.setCode(arr[2].toString());
@@ -367,10 +367,10 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 				if (obj instanceof Object[]) {
 					arr = (Object[]) obj;
 					if (arr[0] != null) {
-						classInterface.setDomainClassInterfaceId(Long.valueOf(String.valueOf(arr[0].toString())));
+						classInterface.setDomainClassInterfaceId(Long.valueOf(arr[0].toString()));
 					}
 					if (arr[1] != null) {
-						classInterface.setDomainClassId(Long.valueOf(String.valueOf(arr[1].toString())));
+						classInterface.setDomainClassId(Long.valueOf(arr[1].toString()));
 					}
 					if (arr[2] != null) {
 						classInterface.setCode(arr[2].toString());
@@ -503,7 +503,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                 if (obj instanceof Object[]) {
                     arr = (Object[]) obj;
                     if (arr[0] != null) {
-                        map.put("domainId", Long.valueOf(String.valueOf(arr[0].toString())));
+                        map.put("domainId", Long.valueOf(arr[0].toString()));
                     }
                     if (arr[1] != null) {
                         map.put("code", arr[1].toString());
@@ -512,7 +512,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         map.put("name", arr[2].toString());
                     }
                     if (arr[3] != null) {
-                        map.put("source", Long.valueOf(String.valueOf(arr[3].toString())));
+                        map.put("source", Long.valueOf(arr[3].toString()));
                     }
                     if (arr[4] != null) {
                         map.put("version", arr[4].toString());
@@ -570,7 +570,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                     arr = (Object[]) obj;
 
                     if (arr[0] != null) {
-                        map.put("domainId", Long.valueOf(String.valueOf(arr[0].toString())));
+                        map.put("domainId", Long.valueOf(arr[0].toString()));
                     }
                     if (arr[1] != null) {
                         map.put("code", arr[1].toString());
@@ -579,7 +579,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         map.put("name", arr[2].toString());
                     }
                     if (arr[3] != null) {
-                        map.put("domainClassId", Long.valueOf(String.valueOf(arr[3].toString())));
+                        map.put("domainClassId", Long.valueOf(arr[3].toString()));
                     }
                     if (arr[4] != null) {
                         map.put("opId", arr[4].toString());
@@ -588,10 +588,10 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         map.put("dataStatus", arr[5].toString());
                     }
                     if (arr[6] != null) {
-                        map.put("num", Long.valueOf(String.valueOf(arr[6].toString())));
+                        map.put("num", Long.valueOf(arr[6].toString()));
                     }
                     if (arr[7] != null) {
-                        map.put("isInner", Long.valueOf(String.valueOf(arr[7].toString())));
+                        map.put("isInner", Long.valueOf(arr[7].toString()));
                     }
                     mapList.add(map);
                 }
@@ -615,7 +615,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         arr = (Object[]) obj;
 
                         if (arr[0] != null) {
-                            hashMap.put("domainClassInterfaceId", Long.valueOf(String.valueOf(arr[0].toString())));
+                            hashMap.put("domainClassInterfaceId", Long.valueOf(arr[0].toString()));
                         }
                         if (arr[1] != null) {
                             hashMap.put("code", arr[1].toString());
@@ -624,7 +624,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                             hashMap.put("name", arr[2].toString());
                         }
                         if (arr[3] != null) {
-                            hashMap.put("domainClassId", Long.valueOf(String.valueOf(arr[3].toString())));
+                            hashMap.put("domainClassId", Long.valueOf(arr[3].toString()));
                         }
                         if (arr[4] != null) {
                             hashMap.put("opId", arr[4].toString());
@@ -736,7 +736,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                     Object[] arr = (Object[]) obj;
 
                     if (arr[0] != null) {
-                        map.put("domainServiceId", Long.valueOf(String.valueOf(arr[0].toString())));
+                        map.put("domainServiceId", Long.valueOf(arr[0].toString()));
                     }
                     if (arr[1] != null) {
                         map.put("code", arr[1].toString());
@@ -745,13 +745,13 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         map.put("name", arr[2].toString());
                     }
                     if (arr[3] != null) {
-                        map.put("domainId", Long.valueOf(String.valueOf(arr[3].toString())));
+                        map.put("domainId", Long.valueOf(arr[3].toString()));
                     }
                     if (arr[4] != null) {
-                        map.put("domainClassInterfaceId", Long.valueOf(String.valueOf(arr[4].toString())));
+                        map.put("domainClassInterfaceId", Long.valueOf(arr[4].toString()));
                     }
                     if (arr[5] != null) {
-                        map.put("source", Long.valueOf(String.valueOf(arr[5].toString())));
+                        map.put("source", Long.valueOf(arr[5].toString()));
                     }
                     if (arr[6] != null) {
                         map.put("dataStatus", arr[6].toString());
@@ -897,7 +897,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
     @Override
     public Long findUsedDomains() throws Exception {
         String sql = "select sum(num) from (select count(*) num from BP_WF_SRV_LOG group by SERVICE_CODE)";
-        Query query = entityManager.createNativeQuery(String.valueOf(sql));
+        Query query = entityManager.createNativeQuery(sql);
         Object singleResult = query.getSingleResult();
         if (singleResult != null) {
             return Long.valueOf(String.valueOf(query.getSingleResult()));

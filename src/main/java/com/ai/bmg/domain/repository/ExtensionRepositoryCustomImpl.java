@@ -20,7 +20,7 @@ public class ExtensionRepositoryCustomImpl implements ExtensionRepositoryCustom{
 		String nativeSql="SELECT COUNT(*) FROM BP_EXTENSION WHERE  DOMAIN_SERVICE_ID IN (SELECT DOMAIN_SERVICE_ID FROM BP_ABILITY_USED_SERVICE "
 				+ "WHERE ABILITY_ID IN (SELECT ABILITY_ID FROM BP_TENANT_ABILITY WHERE 1=1 "+tenantIds+"))  "
 						+ "AND CREATE_DATE BETWEEN to_date( ?1 , 'yyyy-MM-dd HH24:mi:ss') AND to_date( ?2 , 'yyyy-MM-dd HH24:mi:ss')";
-		Query query = this.entityManager.createNativeQuery(nativeSql.toString());
+		Query query = this.entityManager.createNativeQuery(nativeSql);
 		query.setParameter(1, start);
 		query.setParameter(2, end);
 		if(query.getSingleResult()!=null){
@@ -34,7 +34,7 @@ public class ExtensionRepositoryCustomImpl implements ExtensionRepositoryCustom{
 		String nativeSql="SELECT COUNT(*) FROM BP_EXTENSION WHERE DOMAIN_SERVICE_ID IN (SELECT DOMAIN_SERVICE_ID FROM BP_ABILITY_USED_SERVICE "
 				+ "WHERE ABILITY_ID IN (SELECT ABILITY_ID FROM BP_TENANT_ABILITY WHERE  1=1 AND TENANT_ID=?1)) "
 						+ "AND CREATE_DATE BETWEEN to_date( ?2 , 'yyyy-MM-dd HH24:mi:ss') AND to_date( ?3 , 'yyyy-MM-dd HH24:mi:ss')";
-		Query query = this.entityManager.createNativeQuery(nativeSql.toString());
+		Query query = this.entityManager.createNativeQuery(nativeSql);
 		query.setParameter(1, tenantId);
 		query.setParameter(2, start);
 		query.setParameter(3, end);
