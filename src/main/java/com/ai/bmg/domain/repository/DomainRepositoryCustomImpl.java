@@ -900,7 +900,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         Query query = entityManager.createNativeQuery(sql);
         Object singleResult = query.getSingleResult();
         if (singleResult != null) {
-            return Long.valueOf(String.valueOf(query.getSingleResult()));
+            return Long.valueOf(String.valueOf(singleResult));
         } else {
             return Long.valueOf(0);
         }
