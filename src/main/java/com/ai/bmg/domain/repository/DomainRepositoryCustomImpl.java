@@ -763,7 +763,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         map.put("description", arr[8].toString());
                     }
                     if (arr[9] != null) {
-                        map.put("doneDate", (Date)arr[9]);
+                        map.put("doneDate", arr[9]);
                     }
                     if (arr[10] != null) {
                         map.put("isSingle", arr[10].toString());
@@ -950,8 +950,8 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
             Object[] arr = (Object[]) obj;
             Map map = new HashMap();
             map.put("domainClassId", ((BigDecimal)arr[0]).longValue());
-            map.put("httpDomainClassCode", (String)arr[1]);
-            map.put("httpCallClassInterfaceCode", (String)arr[2]);
+            map.put("httpDomainClassCode", arr[1]);
+            map.put("httpCallClassInterfaceCode", arr[2]);
             return map;
         }
         return null;
