@@ -643,16 +643,14 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
                         }
                         // 输出参数内映射键
                         if (arr[9] != null) {
-                            Clob inoutMapKey = null != arr[9] ? (Clob) arr[9] : null;
-                            if (null != inoutMapKey) {
-                                InputStream in = IOUtils.toInputStream(inoutMapKey.getSubString(1L,
-                                        (int) inoutMapKey.length()), "UTF-8");
-                                Element root = parseXml(in);
-                                Element rootChild = root.element("children");
-                                JSONArray jsonArr = new JSONArray();
-                                getDomainServiceParams(rootChild, jsonArr);
-                                hashMap.put("INOUT_MAP_KEY", jsonArr);
-                            }
+                            Clob inoutMapKey = (Clob) arr[9];
+                            InputStream in = IOUtils.toInputStream(inoutMapKey.getSubString(1L,
+                                    (int) inoutMapKey.length()), "UTF-8");
+                            Element root = parseXml(in);
+                            Element rootChild = root.element("children");
+                            JSONArray jsonArr = new JSONArray();
+                            getDomainServiceParams(rootChild, jsonArr);
+                            hashMap.put("INOUT_MAP_KEY", jsonArr);
                         }
                         mapArrayList.add(hashMap);
                     }
