@@ -485,9 +485,8 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
     @Override
     public List<Map> findByDataStatusAndDomainId(String dataStatus,Long domainId) throws Exception {
 
-        String sql = null;
         // 领域模型
-        sql = "SELECT m.domain_id,m.code,m.name,m.source,m.version,m.op_id,  "
+        String sql = "SELECT m.domain_id,m.code,m.name,m.source,m.version,m.op_id,  "
                 + "m.data_status,m.group_id,m.artifact_id," +
                 "case m.interface_type when 0 then 'Default' when 1 then 'Rest' when 2 then 'Other' when 3 then 'Esb' end as INTERFACE_TYPE,"
                 + "m.description,m.service_factory_type,m.jar_package_name,m.custom_serv_class_name,m.http_ip_port from bp_domain m "
@@ -670,9 +669,8 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
     
     @Override
     public Long findDomainClassIdByDomainClassInterfaceId(Long domainClassInterfaceId) throws Exception {
-        String sql = null;
         // 接口对象所属的领域对象
-        sql = "SELECT m.domain_class_id from bp_class_interface m "
+        String sql = "SELECT m.domain_class_id from bp_class_interface m "
                 + "where m.domain_class_interface_id= " + domainClassInterfaceId + " and m.data_status=1";
 
         List list = entityManager.createNativeQuery(sql).getResultList();
@@ -785,7 +783,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         List resultList =  query.getResultList();
         List<Map> retList = new ArrayList<Map>();
         if (null != resultList && resultList.size() > 0) {
-            Map map = new HashMap();
+            Map map;
             for (Object obj : resultList) {
                 if (obj instanceof Object[]) {
                     Object[] arr = (Object[]) obj;
@@ -916,7 +914,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         List resultList =  query.getResultList();
         List<Map> retList = new ArrayList<Map>();
         if (null != resultList && resultList.size() > 0) {
-            Map map = new HashMap();
+            Map map;
             for (Object obj : resultList) {
                 if (obj instanceof Object[]) {
                     Object[] arr = (Object[]) obj;
@@ -963,7 +961,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         List resultList =  entityManager.createNativeQuery(sqlOne).getResultList();
         List<Map> retList = new ArrayList<Map>();
         if (null != resultList && resultList.size() > 0) {
-            Map map = new HashMap();
+            Map map;
             for (Object obj : resultList) {
                 map = new HashMap();
                 if (obj != null) {
@@ -1017,7 +1015,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
         List resultList =  query.getResultList();
         List<Map> retList = new ArrayList<Map>();
         if (null != resultList && resultList.size() > 0) {
-            Map map = null;
+            Map map;
             for (Object obj : resultList) {
                 if (obj instanceof Object[]) {
                     Object[] arr = (Object[]) obj;
