@@ -82,11 +82,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 		query.where(cb.and(predicates.toArray(new Predicate[0])));
 		TypedQuery<DomainService> queryResult = entityManager.createQuery(query);
 
-		List<DomainService> domainServices = queryResult.getResultList();
-		for (DomainService service : domainServices) {
-		}
-
-		return domainServices;
+		return queryResult.getResultList();
 	}
 
 	@Override
@@ -233,8 +229,7 @@ public class DomainRepositoryCustomImpl implements DomainRepositoryCustom {
 		query.where(cb.and(predicates.toArray(new Predicate[0])));
 		TypedQuery<DomainService> queryResult = entityManager.createQuery(query);
 
-		List<DomainService> domainServices = queryResult.getResultList();
-		return domainServices;
+		return queryResult.getResultList();
 	}
 
 	@Override
